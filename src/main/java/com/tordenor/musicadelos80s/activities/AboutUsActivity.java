@@ -113,7 +113,7 @@ public final class AboutUsActivity extends CompatActivity implements NavigationV
 	}
 
 	@Override
-	public void onNavigationItemSelected(MenuItem menuItem) {
+	public boolean onNavigationItemSelected(MenuItem menuItem) {
 		// Favorites sets its flag before MainActivity starts, so the flag is in place when that
 		// screen opens. Home and favorites close this screen; the link items keep it. The drawer
 		// closes for every item.
@@ -142,6 +142,6 @@ public final class AboutUsActivity extends CompatActivity implements NavigationV
 				break;
 		}
 		((DrawerLayout) this.findViewById(R.id.drawer_layout)).closeDrawers();
-
+		return true;
 	}
 }

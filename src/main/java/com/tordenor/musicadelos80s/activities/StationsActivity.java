@@ -166,7 +166,7 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 					if (player != null) {
 						// While the thumb is held, the service stops pushing progress, so the
 						// user's drag is not overwritten.
-						RadioController.service.updatingProgress = false;
+						RadioController.connectedService.updatingProgress = false;
 					}
 				}
 
@@ -180,7 +180,7 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 
 					//! Re-enable regular updates
 					if (player != null) {
-						RadioController.service.updatingProgress = true;
+						RadioController.connectedService.updatingProgress = true;
 					}
 				}
 			});
@@ -219,7 +219,7 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 	public void onStationSelected(Station station) {
 		//! Play selected station
 		RuntimeChecks.checkNotNull(player);
-		this.player.play(station, this.progressSeekBar);
+		this.player.playStation(station, this.progressSeekBar);
 
 		//! Update now playing info
 		this.updateNowPlaying();
@@ -263,7 +263,7 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 
 			if (this.player != null) {
 				SeekBar seekBar = this.progressSeekBar;
-				RadioService service = RadioController.service;
+				RadioService service = RadioController.connectedService;
 				if (service != null) {
 					// The service decides whether the seek bar is shown. This is skipped while the
 					// service is null.
@@ -274,7 +274,7 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 	}
 
 	@Override
-	public void onNavigationItemSelected(MenuItem menuItem) {
+	public boolean onNavigationItemSelected(MenuItem menuItem) {
 		// With a single category, favorites and recent only set their flag and finish this screen,
 		// and home does nothing but close the drawer. About keeps this screen on the back stack.
 		RuntimeChecks.checkParameterNotNull(menuItem, "menuItem");
@@ -322,6 +322,7 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 				break;
 		}
 		((DrawerLayout) this.findViewById(R.id.drawer_layout)).closeDrawers();
+		return true;
 	}
 
 	@Override
@@ -411,7 +412,7 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 
 			//! Update Now Playing
 			RuntimeChecks.checkNotNull(player);
-			player.bind();
+			player.bindToService();
 			this.updateNowPlaying();
 		}
 	}

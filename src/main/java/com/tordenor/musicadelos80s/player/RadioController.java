@@ -7,7 +7,11 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.widget.SeekBar;
 
-import model.Station;
+import androidx.core.content.ContextCompat;
+
+import events.EventHub;
+
+import models.Station;
 
 /**
  * Process-wide singleton; connectedService is static and shared by every caller.
@@ -70,11 +74,11 @@ public final class RadioController {
     public final void bindToService() {
         Intent playerService = new Intent(context, RadioService.class);
         if (connectedService == null) {
-            d0.a_2.c(context, playerService);
+            ContextCompat.startForegroundService(context, playerService);
         }
         context.bindService(playerService, connection, Context.BIND_AUTO_CREATE);
         if (connectedService != null){
-            td.b_2.c().f(connectedService.playbackStatus);
+            EventHub.getDefault().post(connectedService.playbackStatus);
         }
     }
 

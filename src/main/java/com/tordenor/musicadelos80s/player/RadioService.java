@@ -32,11 +32,13 @@ import android.widget.SeekBar;
 
 import com.tordenor.musicadelos80s.R;
 
-import model.Station;
+import models.Station;
 
 import notification.PlaybackNotifier;
 
 import e6.c_2;
+
+import events.EventHub;
 
 import java.lang.reflect.Field;
 import java.util.Iterator;
@@ -352,7 +354,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
                 mNotifier.notifyStatus(playbackStatus);
             }
             // Inform listeners that something has changed
-            td.b_2.c().f(playbackStatus);
+            EventHub.getDefault().post(playbackStatus);
         }
 
         @Override
@@ -403,7 +405,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
         @Override
         public void u(u1_2 error) {
             // The error is broadcast, but playbackStatus keeps its last value.
-            td.b_2.c().f("PlaybackStatus_ERROR");
+            EventHub.getDefault().post("PlaybackStatus_ERROR");
         }
 
         @Override
@@ -602,7 +604,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
         this.playbackStatus = "PlaybackStatus_PAUSED";
         this.mNotifier.notifyStatus("PlaybackStatus_PAUSED");
         // Inform listeners that something has changed
-        td.b_2.c().f(playbackStatus);
+        EventHub.getDefault().post(playbackStatus);
         // Release the wifi lock
         if (wifiLock != null && wifiLock.isHeld()) {
             wifiLock.release();
@@ -615,7 +617,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
         this.playbackStatus = "PlaybackStatus_PLAYING";
         this.mNotifier.notifyStatus("PlaybackStatus_PLAYING");
         // Inform listeners that something has changed
-        td.b_2.c().f(playbackStatus);
+        EventHub.getDefault().post(playbackStatus);
     }
 
 

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Superclass of StringFunctions; adds no members.
+ */
+public class BaseFunctions {
+}

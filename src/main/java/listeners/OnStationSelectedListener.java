@@ -1,0 +1,7 @@
+package listeners;
+
+import models.Station;
+
+public interface OnStationSelectedListener {
+	void onStationSelected(Station station);
+}

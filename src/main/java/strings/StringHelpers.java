@@ -1,0 +1,7 @@
+package strings;
+
+/**
+ * Superclass of the string search helpers; adds no members.
+ */
+public class StringHelpers {
+}
