@@ -27,7 +27,6 @@ import ads.AdManager;
 import models.Catalogue;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +40,6 @@ import utils.AppSettings;
 public class ScreensTest extends TestSupport {
 	private final AppSettings settings = AppSettings.instance;
 	private final Catalogue catalogue = settings.data;
-
-	@Before
-	public void clearFlags() {
-		settings.setOpenFavorites(false);
-		settings.setOpenRecent(false);
-	}
 
 	@After
 	public void restore() {

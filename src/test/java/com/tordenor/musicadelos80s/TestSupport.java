@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ServiceController;
 
 import streams.StreamServer;
 
+import utils.AppSettings;
+
 /** Plays the system's part: the stream stand-in, the service's creation and binding, the clock. */
 public abstract class TestSupport {
 	protected Application app;
@@ -55,6 +57,8 @@ public abstract class TestSupport {
 		StreamServer.start();
 		RadioController.instance = null;
 		RadioController.connectedService = null;
+		AppSettings.instance.setOpenFavorites(false);
+		AppSettings.instance.setOpenRecent(false);
 		EventHub.getDefault().register(recorder);
 	}
 
