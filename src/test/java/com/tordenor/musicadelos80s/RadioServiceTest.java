@@ -127,12 +127,12 @@ public class RadioServiceTest extends TestSupport {
 		service = createService();
 		service.onUnbind(new Intent());
 		assertTrue(shadowOf(service).isStoppedBySelf());
-		RadioService playing = service;
+		RadioService idleService = service;
 		service = null;
 		play(2);
 		service.onUnbind(new Intent());
 		assertFalse(shadowOf(service).isStoppedBySelf());
-		playing.onDestroy();
+		idleService.onDestroy();
 	}
 
 	@Test
