@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  * SECONDS seconds with its Content-Length. The audio is silent MPEG-1 Layer III at 128 kbit/s, 44.1 kHz.
  */
 public final class StreamServer {
-	public static final int PORT = 8765;
+	private static final int PORT = 8765;
 	public static final int SECONDS = 4;
 	private static final int FRAME_BYTES = 417;
 	private static final int FRAMES_A_SECOND = 38;
@@ -63,10 +63,5 @@ public final class StreamServer {
 			data[i + 3] = (byte) 0x64;
 		}
 		return data;
-	}
-
-	public static void main(String[] args) throws IOException {
-		start();
-		System.out.println("Streaming on http://127.0.0.1:" + PORT + "/");
 	}
 }

@@ -19,8 +19,8 @@ import models.Station;
  * whose play or pause and stop actions come back to the service's onStartCommand.
  */
 public final class PlaybackNotifier {
-	public static final String CHANNEL = "playback";
-	public static final int NOTIFICATION_ID = 1;
+	private static final String CHANNEL = "playback";
+	private static final int NOTIFICATION_ID = 1;
 	public final RadioService service;
 
 	public PlaybackNotifier(RadioService service) {
