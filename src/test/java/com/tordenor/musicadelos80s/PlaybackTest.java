@@ -62,6 +62,15 @@ public class PlaybackTest extends TestSupport {
 	}
 
 	@Test
+	public void dragBeforeTheServiceConnectsIsIgnored() {
+		StationsActivity activity = stations(0);
+		SeekBar.OnSeekBarChangeListener drag = shadowOf(activity.progressSeekBar).getOnSeekBarChangeListener();
+		drag.onStartTrackingTouch(activity.progressSeekBar);
+		drag.onStopTrackingTouch(activity.progressSeekBar);
+		assertEquals(null, activity.player.getCurrentStation());
+	}
+
+	@Test
 	public void anotherStationPausesTheFirstAndStopHidesThePlayer() throws Exception {
 		RadioService service = createService();
 		StationsActivity activity = stations(0);

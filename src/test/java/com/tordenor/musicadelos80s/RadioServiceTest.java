@@ -76,14 +76,16 @@ public class RadioServiceTest extends TestSupport {
 	}
 
 	@Test
-	public void callsStopAndResume() throws Exception {
+	public void callsPauseAndResume() throws Exception {
 		play(2);
 		PhoneStateListener calls = service.phoneListener;
 		calls.onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, "");
-		assertNull(service.currentStation);
+		assertEquals("PlaybackStatus_PAUSED", last());
 		assertTrue(service.pausedByCall);
+		long heldAt = service.player.q();
 		calls.onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, "");
 		assertEquals("PlaybackStatus_PLAYING", last());
+		assertTrue(pump(() -> service.player.q() > heldAt + 500, 10));
 		service.pause();
 		calls.onCallStateChanged(TelephonyManager.CALL_STATE_OFFHOOK, "");
 		assertFalse(service.pausedByCall);
@@ -141,6 +143,7 @@ public class RadioServiceTest extends TestSupport {
 		pump(() -> service.player.q() > 500, 10);
 		serviceController.destroy();
 		serviceController = null;
+		assertFalse(service.handler.hasCallbacks(service.progressTicker));
 		assertTrue(Long.parseLong(Preferences.get("station-1", "0")) > 500);
 		assertTrue(service.player.k.W);
 		assertNull(ReflectionHelpers.getField(service.mMediaSession.a.a, "mCallback"));

@@ -163,7 +163,7 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 				@Override
 				public void onStartTrackingTouch(SeekBar seekBar) {
 					//! Prevent updates while seekbar moves
-					if (player != null) {
+					if (player != null && RadioController.connectedService != null) {
 						// While the thumb is held, the service stops pushing progress, so the
 						// user's drag is not overwritten.
 						RadioController.connectedService.updatingProgress = false;
@@ -172,14 +172,14 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
-					if (player != null) {
+					if (player != null && RadioController.connectedService != null) {
 						// The seek happens before updates are turned back on, so they resume from
 						// the new position.
 						player.seekTo(seekBar.getProgress());
 					}
 
 					//! Re-enable regular updates
-					if (player != null) {
+					if (player != null && RadioController.connectedService != null) {
 						RadioController.connectedService.updatingProgress = true;
 					}
 				}

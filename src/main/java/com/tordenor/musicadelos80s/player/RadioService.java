@@ -89,7 +89,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
     public WifiManager.WifiLock wifiLock;
     /**
      * Set only when a call interrupts active playback, so the end of a call resumes only what the
-     * call stopped.
+     * call paused.
      */
     public boolean pausedByCall = false;
     public Station currentStation = null;
@@ -429,13 +429,13 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
             switch (state) {
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                 case TelephonyManager.CALL_STATE_RINGING:
-                    // Only active playback is stopped, and pausedByCall records it so the idle
+                    // Only active playback is paused, and pausedByCall records it so the idle
                     // state resumes it.
                     if (!isPlaying()) {
                         return;
                     }
                     pausedByCall = true;
-                    stop();
+                    pause();
                     break;
 
 
@@ -645,6 +645,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
         // Pausing first saves the position, abandons focus and releases the wifi lock before the
         // player is torn down.
         pause();
+        handler.removeCallbacks(progressTicker);
 
         // Release the player
         StringBuilder releaseMessage = new StringBuilder().append("Release ")
