@@ -97,7 +97,7 @@ public class RadioServiceTest extends TestSupport {
 		play(2);
 		String prefix = "com.example.musicadelos80s.player.ACTION_";
 		assertEquals(prefix + "PAUSE " + prefix + "STOP ", actions());
-		ISessionCallback session = ReflectionHelpers.getField(service.mMediaSession.a.a, "mCbStub");
+		ISessionCallback session = ReflectionHelpers.getField(service.mMediaSession.getMediaSession(), "mCbStub");
 		session.onPause(app.getPackageName(), Process.myPid(), Process.myUid());
 		idle();
 		assertEquals("PlaybackStatus_PAUSED", last());
@@ -146,7 +146,7 @@ public class RadioServiceTest extends TestSupport {
 		assertFalse(service.handler.hasCallbacks(service.progressTicker));
 		assertTrue(Long.parseLong(Preferences.get("station-1", "0")) > 500);
 		assertTrue(service.player.k.W);
-		assertNull(ReflectionHelpers.getField(service.mMediaSession.a.a, "mCallback"));
+		assertNull(ReflectionHelpers.getField(service.mMediaSession.getMediaSession(), "mCallback"));
 		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY)).isEmpty());
 	}
 }

@@ -9,27 +9,23 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.AudioTrack;
-import android.media.MediaMetadata;
-import android.media.session.MediaController;
-import android.media.session.MediaSession;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Parcel;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Surface;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.google.android.exoplayer2.Player;
 import com.tordenor.musicadelos80s.R;
 
 import models.Station;
@@ -40,7 +36,6 @@ import e6.c_2;
 
 import events.EventHub;
 
-import java.lang.reflect.Field;
 import java.util.Iterator;
 import java.util.List;
 
@@ -83,7 +78,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
     public AudioManager audioManager;
     public n0_2 player;
     public MediaSessionCompat mMediaSession;
-    public MediaControllerCompat.d_2 mediaController;
+    public MediaControllerCompat.TransportControls transportControls;
     public PlaybackNotifier mNotifier;
     public final LocalBinder binder = new LocalBinder();
     public WifiManager.WifiLock wifiLock;
@@ -189,54 +184,23 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
 
         // Obtain a MediaControllerCompat so you can interact with MediaSessionCompat
         // through MediaControllerCompat.TransportControls
-        MediaController.TransportControls controls = mMediaSession.b.a.a.getTransportControls();
         // Chooses the controller variant for the platform level: 29 and up, 24 and up, 23, or the
         // base one below that.
-        if (Build.VERSION.SDK_INT >= 29) {
-            mediaController = new MediaControllerCompat.g_2(controls);
-        }
-        else if (Build.VERSION.SDK_INT >= 24) {
-            mediaController = new MediaControllerCompat.f_2(controls);
-        }
-        else if (Build.VERSION.SDK_INT >= 23) {
-            mediaController = new MediaControllerCompat.e_2(controls);
-        }
-        else {
-            mediaController = new MediaControllerCompat.d_2(controls);
-        }
+        transportControls = mMediaSession.getController().getTransportControls();
 
         // Activate the session and notify its active-state listeners
-        MediaSessionCompat activeSession = this.mMediaSession;
-        activeSession.a.a.setActive(true);
         // Listeners are told only after the session has been made active.
-        for (MediaSessionCompat.g_2 activeListener : activeSession.c) {
-            activeListener.a();
-        }
+        this.mMediaSession.setActive(true);
 
         // Set the metadata
-        MediaSessionCompat mediaSession = this.mMediaSession;
-        MediaMetadataCompat.b_2 builder = new MediaMetadataCompat.b_2();
-        builder.a("android.media.metadata.ARTIST", "...");
-        builder.a("android.media.metadata.ALBUM", this.getResources().getString(R.string.app_name));
-        builder.a("android.media.metadata.TITLE", notificationTitle);
-        MediaMetadataCompat mediaMetadata = new MediaMetadataCompat(builder.a);
-        MediaSessionCompat.c_2 mediaSessionImpl = mediaSession.a;
-        mediaSessionImpl.g = mediaMetadata;
-
-        MediaSession source = mediaSessionImpl.a;
-        // The framework metadata object is built once by round-tripping through a Parcel and kept
-        // in y for later calls.
-        if (mediaMetadata.y == null) {
-            Parcel p = Parcel.obtain();
-            mediaMetadata.writeToParcel(p, 0);
-            p.setDataPosition(0);
-            mediaMetadata.y = (android.media.MediaMetadata.CREATOR).createFromParcel(p);
-            p.recycle();
-        }
-        source.setMetadata(mediaMetadata.y);
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+        builder.putString("android.media.metadata.ARTIST", "...");
+        builder.putString("android.media.metadata.ALBUM", this.getResources().getString(R.string.app_name));
+        builder.putString("android.media.metadata.TITLE", notificationTitle);
+        this.mMediaSession.setMetadata(builder.build());
 
         // Attach a new Callback to receive MediaSessionCompat callbacks
-        this.mMediaSession.b(this.sessionCallback, null);
+        this.mMediaSession.setCallback(this.sessionCallback, null);
 
         // Get the telephony manager.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
@@ -313,19 +277,19 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
             // Player states 1 to 4 map to IDLE, LOADING, READY and ENDED as noted on each case.
             switch (playbackState) {
                 // Buffering
-                case 2:
+                case Player.STATE_BUFFERING:
                     playbackStatus = "PlaybackStatus_LOADING";
                     break;
 
 
                 // Idle
-                case 1:
+                case Player.STATE_IDLE:
                     playbackStatus = "PlaybackStatus_IDLE";
                     break;
 
 
                 // Ready
-                case 3:
+                case Player.STATE_READY:
                     // Ready splits into PLAYING or PAUSED according to player.e().
                     playbackStatus = player.e() ? "PlaybackStatus_PLAYING" : "PlaybackStatus_PAUSED";
                     // The first tick runs after 1 ms; each tick then reposts itself every 200 ms.
@@ -338,7 +302,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
 
 
                 // Ended
-                case 4:
+                case Player.STATE_ENDED:
                     // The saved position is reset to 0 so this station starts from the beginning
                     // next time; this has to run before currentStation is cleared, because the key
                     // uses its id.
@@ -451,22 +415,22 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
     }
 
     /**
-     * Transport callbacks: c pauses, d resumes, e stops and tears down the notification and
-     * progress display.
+     * Transport callbacks: onPause pauses, onPlay resumes, onStop stops and tears down the
+     * notification and progress display.
      */
-    private class SessionCallback extends MediaSessionCompat.a_2 {
+    private class SessionCallback extends MediaSessionCompat.Callback {
         @Override
-        public void c() {
+        public void onPause() {
             pause();
         }
 
         @Override
-        public void d() {
+        public void onPlay() {
             resume();
         }
 
         @Override
-        public void e() {
+        public void onStop() {
             stop();
             mNotifier.service.stopForeground(true);
             handler.removeCallbacks(progressTicker);
@@ -519,13 +483,13 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
             // Actions match ignoring case; any other action still holds focus and returns
             // START_STICKY.
             if (action.equalsIgnoreCase("com.example.musicadelos80s.player.ACTION_PLAY")) {
-                this.mediaController.a.play();
+                this.transportControls.play();
             }
             else if (action.equalsIgnoreCase("com.example.musicadelos80s.player.ACTION_PAUSE")) {
-                this.mediaController.a.pause();
+                this.transportControls.pause();
             }
             else if (action.equalsIgnoreCase("com.example.musicadelos80s.player.ACTION_STOP")) {
-                this.mediaController.a.stop();
+                this.transportControls.stop();
             }
         }
         catch (Exception e) {
@@ -735,27 +699,7 @@ public class RadioService extends Service implements AudioManager.OnAudioFocusCh
         mNotifier.service.stopForeground(true);
 
         // Release the media session
-        MediaSessionCompat.c_2 sessionImpl = mMediaSession.a;
-        sessionImpl.e = true;
-        sessionImpl.f.kill();
-        // This handler cleanup runs only on API 27; a reflection failure is logged and teardown
-        // continues.
-        if (Build.VERSION.SDK_INT == 27) {
-            // Clear the framework session's callback handler
-            try {
-                Field declaredField = sessionImpl.a.getClass().getDeclaredField("mCallback");
-                declaredField.setAccessible(true);
-                Handler callbackHandler = (Handler) declaredField.get(sessionImpl.a);
-                if (callbackHandler != null) {
-                    callbackHandler.removeCallbacksAndMessages(null);
-                }
-            } catch (Exception e) {
-                Log.w("MediaSessionCompat", "Exception happened while accessing MediaSession.mCallback.", e);
-            }
-        }
-        // The callback is cleared before the session is released.
-        sessionImpl.a.setCallback(null);
-        sessionImpl.a.release();
+        mMediaSession.release();
         // Unregister the noisy receiver
         unregisterReceiver(noisyReceiver);
         super.onDestroy();
