@@ -2,8 +2,7 @@ package com.tordenor.musicadelos80s.application;
 
 import android.app.Application;
 
-import b7.p2_2;
-
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class ApplicationManager extends Application {
@@ -17,7 +16,7 @@ public class ApplicationManager extends Application {
         // those steps can already read it.
         instance = this;
 
-        p2_2.b().c(this, null);
+        MobileAds.initialize(this);
 
         // Gets the Google Firebase Analytics Instance
         FirebaseAnalytics.getInstance(this);
