@@ -39,7 +39,6 @@ import java.util.LinkedHashMap;
  * the consent form.
  */
 public final class AboutUsActivity extends CompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-	public static final int $stable = 0;
 	public LinkedHashMap viewCache;
 	public ConsentForm consentForm;
 
@@ -93,13 +92,11 @@ public final class AboutUsActivity extends CompatActivity implements NavigationV
 		LinkedHashMap cache = this.viewCache;
 		View cachedView = (View) cache.get(id);
 		if (cachedView == null) {
-			Object foundView = this.findViewById(id);
-			if ((View) foundView != null) {
+			View foundView = this.findViewById(id);
+			if (foundView != null) {
 				cache.put(id, foundView);
-			} else {
-				foundView = null;
 			}
-			return (View) foundView;
+			return foundView;
 		} else {
 			return cachedView;
 		}

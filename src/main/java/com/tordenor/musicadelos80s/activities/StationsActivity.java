@@ -50,7 +50,6 @@ import utils.AppLinks;
 import utils.AppSettings;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Objects;
 
 /**
@@ -58,7 +57,6 @@ import java.util.Objects;
  * through RadioController, and shows playback status in the sub player.
  */
 public final class StationsActivity extends CompatActivity implements OnStationSelectedListener, NavigationView.OnNavigationItemSelectedListener {
-	public static final int $stable = 0;
 	public int stationCount;
 	public ImageView channelThumbnail;
 	public TextView channelTitle;
@@ -72,10 +70,6 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 	public SeekBar progressSeekBar;
 	public ProgressBar loadingProgress;
 	public RadioController player;
-
-	public StationsActivity() {
-		new LinkedHashMap<>();
-	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -187,22 +181,16 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 		}
 
 		//! Configure the Adapter
-		String nonNullCategoryKey = categoryKey;
-		RuntimeChecks.checkNotNull(nonNullCategoryKey);
-		ArrayList<Station> nonNullStations = stations;
-		RuntimeChecks.checkNotNull(nonNullStations);
-		StationAdapter stationAdapter = new StationAdapter(nonNullCategoryKey, nonNullStations, this);
+		RuntimeChecks.checkNotNull(categoryKey);
+		RuntimeChecks.checkNotNull(stations);
+		StationAdapter stationAdapter = new StationAdapter(categoryKey, stations, this);
 		LinearLayoutManager layoutManager = new LinearLayoutManager((Context) this);
 		// Set before the adapter is attached, so the first tap already reaches onStationSelected.
 		stationAdapter.onStationSelectedListener = this;
 		RecyclerView recyclerView = stationList;
 		RuntimeChecks.checkNotNull(recyclerView);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView = stationList;
-		RuntimeChecks.checkNotNull(recyclerView);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		recyclerView = stationList;
-		RuntimeChecks.checkNotNull(recyclerView);
 		RecyclerView.ItemAnimator recyclerItemAnimator = recyclerView.getItemAnimator();
 		Objects.requireNonNull(recyclerItemAnimator);
 		// This cast holds because a DefaultItemAnimator was set just above.
@@ -210,8 +198,6 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 		// Without change animations, items updated in place redraw directly instead of
 		// cross-fading.
 		defaultItemAnimator.setSupportsChangeAnimations(false);
-		recyclerView = stationList;
-		RuntimeChecks.checkNotNull(recyclerView);
 		recyclerView.setAdapter(stationAdapter);
 	}
 
@@ -256,8 +242,6 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 			View view = this.subPlayer;
 			RuntimeChecks.checkNotNull(view);
 			if (view.getVisibility() == View.GONE) {
-				view = this.subPlayer;
-				RuntimeChecks.checkNotNull(view);
 				view.setVisibility(View.VISIBLE);
 			}
 
@@ -338,7 +322,6 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 		// button. PLAYING and LOADING refresh the now-playing info even without a thumbnail view;
 		// PAUSED and ERROR never do.
 		RuntimeChecks.checkParameterNotNull(status, "status");
-		View view;
 		switch (status) {
 			case "PlaybackStatus_PLAYING":
 				if (loadingProgress != null) {
@@ -374,14 +357,12 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 			case "PlaybackStatus_STOPPED":
 				// Stop and idle hide the whole sub player; updateNowPlaying shows it again for the
 				// next station.
-				view = this.subPlayer;
-				RuntimeChecks.checkNotNull(view);
-				view.setVisibility(View.GONE);
+				RuntimeChecks.checkNotNull(subPlayer);
+				subPlayer.setVisibility(View.GONE);
 				break;
 			case "PlaybackStatus_IDLE":
-				view = this.subPlayer;
-				RuntimeChecks.checkNotNull(view);
-				view.setVisibility(View.GONE);
+				RuntimeChecks.checkNotNull(subPlayer);
+				subPlayer.setVisibility(View.GONE);
 				break;
 			case "PlaybackStatus_ERROR":
 				Toast.makeText((Context) this, R.string.no_stream, Toast.LENGTH_SHORT).show();
@@ -411,7 +392,6 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 		if (player.getCurrentStation() != null) {
 
 			//! Update Now Playing
-			RuntimeChecks.checkNotNull(player);
 			player.bindToService();
 			this.updateNowPlaying();
 		}
