@@ -57,7 +57,7 @@ import java.util.Objects;
  * through RadioController, and shows playback status in the sub player.
  */
 public final class StationsActivity extends CompatActivity implements OnStationSelectedListener, NavigationView.OnNavigationItemSelectedListener {
-	public int stationCount;
+	public int categoryCount;
 	public ImageView channelThumbnail;
 	public TextView channelTitle;
 	public TextView categoryName;
@@ -87,13 +87,13 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 		final AppSettings settings = AppSettings.instance;
 		// This holds the number of station categories, not stations. The value 1 changes the ad
 		// setup, the checked drawer item and the navigation below.
-		stationCount = settings.data.getStationCategories().size();
+		categoryCount = settings.data.getStationCategories().size();
 		progressSeekBar = findViewById(R.id.seekBar);
 		loadingProgress = findViewById(R.id.progressBar);
 
 		//! Show banner ad
 		final AdManager adHelper = AdManager.instance;
-		if (stationCount == 1) {
+		if (categoryCount == 1) {
 			Context applicationContext = this.getApplicationContext();
 			RuntimeChecks.checkExpressionNotNull(applicationContext, "applicationContext");
 			adHelper.initialize(this, applicationContext);
@@ -143,7 +143,7 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 		}
 
 		//! Mark home as selected if there is only one category
-		if (stationCount == 1) {
+		if (categoryCount == 1) {
 			navigationView.setCheckedItem(R.id.nav_home);
 		}
 
@@ -266,7 +266,7 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 		switch (menuItem.getItemId()) {
 			case R.id.nav_favorite:
 				AppSettings.instance.setOpenFavorites(true);
-				if (this.stationCount > 1) {
+				if (this.categoryCount > 1) {
 					intent = new Intent((Context) this, MainActivity.class);
 					startActivity(intent);
 					finish();
@@ -276,7 +276,7 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 				break;
 			case R.id.nav_recent:
 				AppSettings.instance.setOpenRecent(true);
-				if (this.stationCount > 1) {
+				if (this.categoryCount > 1) {
 					intent = new Intent((Context) this, MainActivity.class);
 					this.startActivity(intent);
 					this.finish();
@@ -285,7 +285,7 @@ public final class StationsActivity extends CompatActivity implements OnStationS
 				}
 				break;
 			case R.id.nav_home:
-				if (this.stationCount > 1) {
+				if (this.categoryCount > 1) {
 					intent = new Intent((Context) this, MainActivity.class);
 					this.startActivity(intent);
 					this.finish();
